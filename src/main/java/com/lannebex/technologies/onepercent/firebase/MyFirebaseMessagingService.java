@@ -1,0 +1,140 @@
+package com.lannebex.technologies.onepercent.firebase;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import com.lannebex.technologies.onepercent.R;
+import com.lannebex.technologies.onepercent.activities.Dashboard;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Builds a single notification from each incoming message and opens Dashboard when it is tapped.
+ * Both branches post under id 0, so a newer message replaces the one still shown instead of
+ * stacking beside it.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    String ImageUrl;
+    Bitmap image;
+    String msg;
+    String RallyUrl;
+    String Rallymsg;
+
+    @Override
+    public void onNewToken(@NonNull String s) {
+        super.onNewToken(s);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Only the expanded text differs between the branches. Messages with a "custom" key take
+        // their big text from the data map; other messages reuse the notification body.
+        if (remoteMessage.getData().containsKey("custom")) {
+
+            NotificationCompat.Builder build = new NotificationCompat.Builder(this);
+            build.setAutoCancel(true);
+            build.setContentTitle("OnePercent Notifications");
+            build.setContentText(remoteMessage.getNotification().getBody());
+            build.setSmallIcon(R.mipmap.ic_launcher);
+            build.setColor(Color.GREEN);
+            build.setTicker("New message arrived! from OnePercent");
+            // The text style is set before the image is fetched so that it stays in place when the
+            // image is absent, unreachable or not decodable.
+            build.setStyle(new NotificationCompat.BigTextStyle()
+                    .setBigContentTitle("OnePercent Notifications")
+                    .bigText((String) remoteMessage.getData().get("")));
+            try {
+                // The picture style is applied only once the download and decode have finished
+                // without throwing. Any exception jumps to the catch and keeps the text style set
+                // above.
+                if (remoteMessage.getData().containsKey("image_url")) {
+
+                    ImageUrl = (String) remoteMessage.getData().get("image_url");
+                    msg = (String) remoteMessage.getData().get("message");
+                    // This does a blocking HTTP fetch inside onMessageReceived. Firebase calls
+                    // that method off the main thread, so the fetch does not stall the UI.
+                    URL mUrl = new URL(ImageUrl);
+                    HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream mInput = connection.getInputStream();
+                    image = BitmapFactory.decodeStream(mInput);
+                    // This replaces the text style. The expanded view then shows the "message"
+                    // value as its title together with the image.
+                    build.setStyle(new NotificationCompat.BigPictureStyle()
+                            .setBigContentTitle(msg).bigPicture(image));
+                }
+            } catch (Exception e) {
+                // A failed image fetch is only logged, so the notification is still posted without
+                // a picture.
+                e.printStackTrace();
+            }
+            try {
+
+                Intent intent = new Intent(this, Dashboard.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // FLAG_ONE_SHOT lets the pending intent fire once. Request code 0 is shared with
+                // every later notification from this service.
+                PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                build.setContentIntent(resultIntent);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                // Id 0 is fixed, so each post overwrites the previous notification from this
+                // service.
+                notificationManager.notify(0, build.build());
+            } catch (Exception e) {
+                // notification failures are ignored
+            }
+        } else {
+            NotificationCompat.Builder build = new NotificationCompat.Builder(this);
+            build.setAutoCancel(true);
+            build.setContentTitle("OnePercent Notifications");
+            build.setContentText(remoteMessage.getNotification().getBody());
+            build.setSmallIcon(R.mipmap.ic_launcher);
+            build.setColor(Color.GREEN);
+            build.setTicker("New message arrived! from OnePercent");
+            build.setStyle(new NotificationCompat.BigTextStyle()
+                    .setBigContentTitle("OnePercent Notifications")
+                    .bigText(remoteMessage.getNotification().getBody()));
+            // Same image handling as the "custom" branch. On failure the notification keeps the
+            // body text as its expanded style.
+            try {
+                if (remoteMessage.getData().containsKey("image_url")) {
+
+                    ImageUrl = (String) remoteMessage.getData().get("image_url");
+                    msg = (String) remoteMessage.getData().get("message");
+                    URL mUrl = new URL(ImageUrl);
+                    HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream mInput = connection.getInputStream();
+                    image = BitmapFactory.decodeStream(mInput);
+                    build.setStyle(new NotificationCompat.BigPictureStyle()
+                            .setBigContentTitle(msg).bigPicture(image));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                Intent intent = new Intent(this, Dashboard.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent resultIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                build.setContentIntent(resultIntent);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                notificationManager.notify(0, build.build());
+            } catch (Exception e) {
+                // notification failures are ignored
+            }
+        }
+    }
+}
