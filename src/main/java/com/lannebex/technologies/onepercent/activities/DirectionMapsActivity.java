@@ -124,7 +124,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
         data.add(new LatLng( 13.0050907,77.6904627));
 
         StringBuilder urlString=new StringBuilder();
-        urlString.append("https://maps.googleapis.com/maps/api/directions/json?");
+        urlString.append(Utils.mMapsAPI+"directions/json?");
         urlString.append("origin="+data.get(0).latitude+","+data.get(0).longitude);
         urlString.append("&destination="+data.get(1).latitude+","+data.get(1).longitude);
         urlString.append("&key=YOUR_GOOGLE_MAPS_API_KEY");
