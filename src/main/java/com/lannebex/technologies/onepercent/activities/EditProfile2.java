@@ -106,9 +106,9 @@ public class EditProfile2 extends AppCompatActivity {
             user = getIntent().getExtras().getParcelable("data");
             binding.setUser(user);
 
-            // A cust_type of "1" checks the wholesale radio. Any other value, including an empty
-            // one, checks retailer.
-            if (user.getCust_type().equalsIgnoreCase("1")) {
+            // Profile stores cust_type as "Wholesaler" or "Retailer"; "Wholesaler" checks the
+            // wholesale radio, any other value checks retailer.
+            if (user.getCust_type().equalsIgnoreCase("Wholesaler")) {
                 binding.wholsaleRadio.setChecked(true);
             } else {
                 binding.retailerRadio.setChecked(true);
@@ -452,7 +452,7 @@ public class EditProfile2 extends AppCompatActivity {
                                 try {
                                     JSONArray locationData = response.getJSONArray("location");
                                     AllStateCities.clear();
-                                    stateData.add("Select City");
+                                    stateData.add("Select State");
 
                                     for (int i = 0; i < locationData.length(); i++) {
                                         JSONObject data = locationData.getJSONObject(i);
