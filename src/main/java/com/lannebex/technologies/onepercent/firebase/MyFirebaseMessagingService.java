@@ -1,11 +1,13 @@
 package com.lannebex.technologies.onepercent.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -38,11 +40,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // From Android 8 a notification is shown only in a registered channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("onepercent", "OnePercent Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Only the expanded text differs between the branches. Messages with a "custom" key take
         // their big text from the data map; other messages reuse the notification body.
         if (remoteMessage.getData().containsKey("custom")) {
 
-            NotificationCompat.Builder build = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder build = new NotificationCompat.Builder(this, "onepercent");
             build.setAutoCancel(true);
             build.setContentTitle("OnePercent Notifications");
             build.setContentText(remoteMessage.getNotification().getBody());
@@ -96,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // notification failures are ignored
             }
         } else {
-            NotificationCompat.Builder build = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder build = new NotificationCompat.Builder(this, "onepercent");
             build.setAutoCancel(true);
             build.setContentTitle("OnePercent Notifications");
             build.setContentText(remoteMessage.getNotification().getBody());
