@@ -64,10 +64,6 @@ public class StepperTouch extends LinearLayout {
         countView.setText(String.valueOf(count));
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setMinValue(int minValue) {
         this.minValue = minValue;
     }

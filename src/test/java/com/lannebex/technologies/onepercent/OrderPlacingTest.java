@@ -116,8 +116,7 @@ public class OrderPlacingTest extends ServerTest {
 
     @Test
     public void retailerPaysRetailPricesFromCartToOrder() throws Exception {
-        post("method", "register", "mobile1", "9000000001", "cname", "Corner Shop", "typewr", "2");
-        logIn("9000000001");
+        logInRetailer();
         addToCart("1", "Basmati Rice 5kg", "520", "560", "1");
         addToCart("3", "Brown Rice 1kg", "95", "105", "2");
         MyCart cart = Robolectric.buildActivity(MyCart.class).setup().get();

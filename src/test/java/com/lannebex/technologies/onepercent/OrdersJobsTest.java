@@ -233,8 +233,7 @@ public class OrdersJobsTest extends ServerTest {
         open(OrderDetails.class, new Intent(context, OrderDetails.class).putExtra("orderid", "999"));
         waitFor(() -> "Order not found".equals(ShadowToast.getTextOfLatestToast()));
 
-        post("method", "register", "cname", "Corner Shop", "oname", "Asha", "mobile1", "9000000001", "typewr", "2");
-        logIn("9000000001");
+        logInRetailer();
         String retail = placeOrder("1", "1", "4");
         OrderDetails retailDetails = open(OrderDetails.class, new Intent(context, OrderDetails.class).putExtra("orderid", retail));
         RecyclerView retailList = retailDetails.findViewById(R.id.orderitems_recyclerview);

@@ -77,8 +77,7 @@ public class ProductDetailsTest extends ServerTest {
 
     @Test
     public void retailUserSeesRetailPricesOnDetailsAndItsList() throws Exception {
-        post("method", "register", "cname", "Corner Shop", "oname", "Asha", "mobile1", "9000000001", "typewr", "2");
-        logIn("9000000001");
+        logInRetailer();
         ProductDetails details = openDetails(0);
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("₹ 560"));
         assertTrue(shown(details.findViewById(R.id.d_recomened_recycerview)).contains(" ₹ 650"));

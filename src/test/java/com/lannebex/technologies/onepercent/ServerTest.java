@@ -95,6 +95,12 @@ public abstract class ServerTest {
         }
     }
 
+    /** Registers a retail customer (type 2) with the server and logs it in. */
+    public void logInRetailer() throws Exception {
+        post("method", "register", "cname", "Corner Shop", "oname", "Asha", "mobile1", "9000000001", "typewr", "2");
+        logIn("9000000001");
+    }
+
     /** The texts of every shown TextView below view, in order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -10,15 +10,13 @@ import java.util.List;
 
 /**
  * Stand-in for GoogleMap of Google Maps (its renderer cannot run here): draws nothing, but keeps
- * the markers and polylines it is given and the listeners set on it.
+ * the markers and polylines it is given.
  */
 public class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<PolylineOptions> polylines = new ArrayList<>();
-    private OnMapClickListener mapClickListener;
-    private OnMarkerDragListener markerDragListener;
 
     GoogleMap() {
     }
@@ -52,12 +50,12 @@ public class GoogleMap {
         polylines.clear();
     }
 
+    /** Nothing is dragged on a map that draws nothing: the listener is accepted only. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 
+    /** Nothing is tapped on a map that draws nothing: the listener is accepted only. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /** For tests: the markers on the map, oldest first. */
@@ -68,16 +66,6 @@ public class GoogleMap {
     /** For tests: the polylines on the map, oldest first. */
     public List<PolylineOptions> getPolylines() {
         return polylines;
-    }
-
-    /** For tests: the listener a map click goes to, or null. */
-    public OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
-    }
-
-    /** For tests: the listener marker drags go to, or null. */
-    public OnMarkerDragListener getOnMarkerDragListener() {
-        return markerDragListener;
     }
 
     public interface OnMarkerDragListener {
