@@ -3,7 +3,6 @@ package com.lannebex.technologies.onepercent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,17 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannebex.technologies.onepercent.activities.DirectionMapsActivity;
 import com.lannebex.technologies.onepercent.activities.MyCart;
-import com.lannebex.technologies.onepercent.adapters.OrderCartAdapter;
+import com.lannebex.technologies.onepercent.activities.OrderCart;
+import com.lannebex.technologies.onepercent.activities.ShoppingCart;
 import com.lannebex.technologies.onepercent.database.LocalDatabase;
 import com.lannebex.technologies.onepercent.pojo.Product;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12, the cart (MyCart with CartAdapter), and job 25, the order cart rows (OrderCartAdapter).
+ * Job 12, the cart (MyCart with CartAdapter), and job 25, the order cart (OrderCart with
+ * OrderCartAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends ServerTest {
@@ -141,38 +140,26 @@ public class CartJobsTest extends ServerTest {
     }
 
     @Test
-    public void orderCartRowsCountInMemoryAndCancelDeletes() throws Exception {
-        logIn(SEED_MOBILE);
-        addToCart("1", "Basmati Rice 5kg", "520", "560", "1");
-        addToCart("3", "Brown Rice 1kg", "95", "105", "1");
-        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-        for (String[] f : new String[][]{{"1", "Basmati Rice 5kg", "520", "560"}, {"3", "Brown Rice 1kg", "95", "105"}}) {
-            HashMap<String, String> row = new HashMap<>();
-            row.put("id", f[0]);
-            row.put("title", f[1]);
-            row.put("image", server.url().replace("/api", "/img/p" + f[0] + ".png"));
-            row.put("w_price", f[2]);
-            row.put("r_price", f[3]);
-            row.put("count", "1");
-            rows.add(row);
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setId(View.generateViewId());
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(list);
-        list.setAdapter(new OrderCartAdapter(activity, rows));
+    public void orderCartListsAddedRowsCountsInMemoryAndCancelDeletes() throws Exception {
+        logInRetailer();
+        ShoppingCart shop = Robolectric.buildActivity(ShoppingCart.class, new Intent(context, ShoppingCart.class)
+                .putExtra("id", "1").putExtra("title", "Sunrise Foods").putExtra("page", 1)).setup().get();
+        click(shop, R.id.PL_recyclerview, 0, R.id.product_add);
+        click(shop, R.id.PL_recyclerview, 1, R.id.product_add);
+        OrderCart cart = Robolectric.buildActivity(OrderCart.class, new Intent(context, OrderCart.class)).setup().get();
+        RecyclerView list = cart.findViewById(R.id.orderitems_recyclerview);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Order Cart", cart.getSupportActionBar().getTitle());
+        assertEquals("[Basmati Rice 5kg, ₹ 560.0, 1, Sona Masoori Rice 10kg, ₹ 650.0, 1]", visibleTexts(list).toString());
 
-        click(activity, list.getId(), 0, R.id.OC_increment);
-        click(activity, list.getId(), 1, R.id.OC_decrement);
-        click(activity, list.getId(), 1, R.id.OC_decrement);
-        assertEquals("2 0", rows.get(0).get("count") + " " + rows.get(1).get("count"));
-        assertTrue(visibleTexts(list).containsAll(List.of("₹ 1040.0", "2", "₹ 0.0", "0")));
-        assertEquals("1x1 3x1", cartRows());
+        click(cart, R.id.orderitems_recyclerview, 0, R.id.OC_increment);
+        click(cart, R.id.orderitems_recyclerview, 1, R.id.OC_decrement);
+        click(cart, R.id.orderitems_recyclerview, 1, R.id.OC_decrement);
+        assertEquals("[Basmati Rice 5kg, ₹ 1120.0, 2, Sona Masoori Rice 10kg, ₹ 0.0, 0]", visibleTexts(list).toString());
+        assertEquals("1x1 2x1", cartRows());
 
-        click(activity, list.getId(), 0, R.id.OC_cancel_pic);
-        assertEquals("3x1", cartRows());
-        assertEquals(1, rows.size());
-        assertEquals("[Brown Rice 1kg, ₹ 0.0, 0]", visibleTexts(list).toString());
+        click(cart, R.id.orderitems_recyclerview, 0, R.id.OC_cancel_pic);
+        assertEquals("2x1", cartRows());
+        assertEquals("[Sona Masoori Rice 10kg, ₹ 0.0, 0]", visibleTexts(list).toString());
     }
 }
