@@ -69,8 +69,9 @@ public class ShoppingJobsTest extends ServerTest {
     public void productsPageOnSearchThroughServerRestoreAndRefresh() throws Exception {
         Dashboard home = openHome();
         RecyclerView list = home.findViewById(R.id.products_recylerview);
+        SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_refresh_layout);
         assertEquals(10, count(list));
-        assertTrue(scrollToEnd(list, home.<SwipeRefreshLayout>findViewById(R.id.swipe_refresh_layout)::isRefreshing));
+        assertTrue(scrollToEnd(list, spinner::isRefreshing));
         waitFor(() -> count(list) == 20);
         EditText search = home.findViewById(R.id.product_search);
         search.setText("ric");
@@ -79,9 +80,16 @@ public class ShoppingJobsTest extends ServerTest {
         assertTrue(shown(list).contains("Rice Crackers 150g"));
         search.setText("");
         assertEquals(20, count(list));
+        assertTrue(scrollToEnd(list, spinner::isRefreshing));
+        waitFor(() -> count(list) == 25 && !spinner.isRefreshing());
+
+        search.setText("ric");
+        waitFor(() -> count(list) == 5);
         list.scrollToPosition(0);
-        refresh(home.findViewById(R.id.swipe_refresh_layout));
+        refresh(spinner);
         waitFor(() -> count(list) == 10);
+        assertTrue(scrollToEnd(list, spinner::isRefreshing));
+        waitFor(() -> count(list) == 20 && !spinner.isRefreshing());
     }
 
     @Test

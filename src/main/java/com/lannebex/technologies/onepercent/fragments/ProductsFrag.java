@@ -94,9 +94,13 @@ public class ProductsFrag extends Fragment {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Clearing the search box shows the already loaded list again without a new
-                    // request. One or two characters do nothing, and three or more start a search.
+                    // request, and pages it from where it stopped. One or two characters do
+                    // nothing, and three or more start a search.
                     if (s.toString().equalsIgnoreCase(""))
                     {
+                        search_key="";
+                        limit=Data.size();
+                        total_count=data_count;
                           itemAdapter = new ItemAdapter(getActivity(), Data);
                         recyclerView.setAdapter(itemAdapter);
                         TriggerUI(true);
@@ -157,9 +161,9 @@ public class ProductsFrag extends Fragment {
      /**
       * limit is the offset sent to the server, and it grows by the number of rows received.
       * total_count is the server's "count" from the first page of a load or search. Both are reset
-      * before each fresh load or search.
+      * before each fresh load or search. data_count keeps the plain list's total_count.
       */
-     int limit=0,total_count=0;
+     int limit=0,total_count=0,data_count=0;
     /**
      * This loads the first page of the unfiltered list with offset 0. The request sends page,
      * which is always 2, as "mode".
@@ -168,6 +172,8 @@ public class ProductsFrag extends Fragment {
         limit=0;
         total_count=0;
         page=2;
+        search_key="";
+        data_count=0;
         Map<String, String> params = new HashMap<>();
             params.put("method", "pro_list");
             params.put("session", PreferenceUtil.getData("session", getActivity()));
@@ -226,6 +232,7 @@ public class ProductsFrag extends Fragment {
                                     // turns paging off.
                                     limit += Data.size();
                                     total_count+=response.optInt("count",0);
+                                    data_count=total_count;
 
                                 }
                                 else
