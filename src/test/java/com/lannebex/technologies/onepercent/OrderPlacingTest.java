@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -38,14 +39,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPlacingTest extends ServerTest {
 
-    /** Checks the cart out of MyCart and opens the shipping screen it asks for, route drawn. */
-    DirectionMapsActivity openShipping() {
+    /**
+     * Checks the cart out of MyCart and opens the shipping screen it asks for, route drawn. On
+     * firstUse the location permission is granted only once the screen has asked and gone idle.
+     */
+    DirectionMapsActivity openShipping(boolean firstUse) {
         MyCart cart = Robolectric.buildActivity(MyCart.class).setup().get();
         cart.findViewById(R.id.ts_booknow).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        if (!firstUse) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
         DirectionMapsActivity maps = Robolectric.buildActivity(DirectionMapsActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
+        if (firstUse) {
+            assertEquals(2, shadowOf(maps).getLastRequestedPermission().requestCode);
+            waitFor(() -> !ShoppingJobsTest.dialogShown());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+            maps.onRequestPermissionsResult(2, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
         waitFor(() -> map(maps).getPolylines().size() == 3);
         return maps;
     }
@@ -75,7 +85,7 @@ public class OrderPlacingTest extends ServerTest {
         logIn(SEED_MOBILE);
         addToCart("1", "Basmati Rice 5kg", "520", "560", "2");
         addToCart("3", "Brown Rice 1kg", "95", "105", "0");
-        DirectionMapsActivity maps = openShipping();
+        DirectionMapsActivity maps = openShipping(false);
         List<Marker> markers = map(maps).getMarkers();
         assertEquals("Source Destination", markers.get(0).getTitle() + " " + markers.get(1).getTitle());
         List<LatLng> first = map(maps).getPolylines().get(0).getPoints(), last = map(maps).getPolylines().get(2).getPoints();
@@ -106,7 +116,7 @@ public class OrderPlacingTest extends ServerTest {
     public void orderPlacedScreenShowsIdTotalTaxAndItems() throws Exception {
         logIn(SEED_MOBILE);
         addToCart("1", "Basmati Rice 5kg", "520", "560", "2");
-        DirectionMapsActivity maps = openShipping();
+        DirectionMapsActivity maps = openShipping(false);
         maps.findViewById(R.id.pictype_easypick).performClick();
         OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, next(maps)).setup().get();
         waitFor(() -> visibleTexts(status.getWindow().getDecorView()).contains("Basmati Rice 5kg"));
@@ -124,7 +134,7 @@ public class OrderPlacingTest extends ServerTest {
         assertEquals(" ₹ 770.0 ₹ 38.5 ₹ 808.5", text(cart, R.id.service_new_price_total)
                 + text(cart, R.id.tax_amount) + text(cart, R.id.grandtotal));
 
-        DirectionMapsActivity maps = openShipping();
+        DirectionMapsActivity maps = openShipping(true);
         maps.findViewById(R.id.pictype_easypick).performClick();
         next(maps);
         JSONObject ddata = new JSONObject(server.lastDdata());
@@ -133,6 +143,7 @@ public class OrderPlacingTest extends ServerTest {
         assertEquals("808.5 38.5 2", ddata.getString("amount") + " " + ddata.getString("taxamount") + " "
                 + ddata.getInt("shiptype"));
         float charges = Float.parseFloat(text(maps, R.id.shiipingtextview).replaceAll("[^0-9.]", ""));
+        assertTrue(charges > 0);
         assertEquals(charges, ddata.getDouble("shipAmt"), 0.01);
     }
 
@@ -140,7 +151,7 @@ public class OrderPlacingTest extends ServerTest {
     public void nextWithoutShipTypeIsRefused() throws Exception {
         logIn(SEED_MOBILE);
         addToCart("1", "Basmati Rice 5kg", "520", "560", "2");
-        DirectionMapsActivity maps = openShipping();
+        DirectionMapsActivity maps = openShipping(false);
         shadowOf(maps).clickMenuItem(R.id.menuitem_next);
         assertEquals("Select Ship type", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(maps).getNextStartedActivity());

@@ -73,6 +73,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
     int type;
     double prize;
     double totalAmnt;
+    String directionsUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,8 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
         urlString.append("&destination="+data.get(1).latitude+","+data.get(1).longitude);
         urlString.append("&key=YOUR_GOOGLE_MAPS_API_KEY");
         Log.d("url",urlString.toString());
-        getResponseFromUrl(String.valueOf(urlString));
+        // The route is drawn on the map, so it is requested once onMapReady has the map.
+        directionsUrl = String.valueOf(urlString);
     }
 
     private void getResponseFromUrl(String urlstring)
@@ -248,6 +250,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
 
 
         });
+        getResponseFromUrl(directionsUrl);
   }
 
     @Override
