@@ -4,7 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the app's screens. The theme gives every screen an action bar; a screen that asks for a
- * toolbar gets the title it sets shown on that bar.
+ * toolbar gets the title it sets shown on that bar. The bar's up arrow closes the screen, as back
+ * does.
  */
 public class BaseActivity extends AppCompatActivity {
     boolean toolbarRequired;
@@ -17,5 +18,11 @@ public class BaseActivity extends AppCompatActivity {
         if (toolbarRequired) {
             setTitle(title);
         }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }

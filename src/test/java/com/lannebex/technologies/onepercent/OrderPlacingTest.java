@@ -148,7 +148,7 @@ public class OrderPlacingTest extends ServerTest {
     }
 
     @Test
-    public void nextWithoutShipTypeIsRefused() throws Exception {
+    public void nextWithoutShipTypeIsRefusedAndUpCloses() throws Exception {
         logIn(SEED_MOBILE);
         addToCart("1", "Basmati Rice 5kg", "520", "560", "2");
         DirectionMapsActivity maps = openShipping(false);
@@ -157,5 +157,7 @@ public class OrderPlacingTest extends ServerTest {
         assertNull(shadowOf(maps).getNextStartedActivity());
         assertNull(server.lastDdata());
         assertEquals("1x2", cartRows());
+        shadowOf(maps).clickMenuItem(android.R.id.home);
+        assertTrue(maps.isFinishing());
     }
 }
