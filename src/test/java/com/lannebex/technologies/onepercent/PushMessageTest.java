@@ -23,17 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24: a push message becomes a notification with its text, or its picture when image_url
- * loads; tapping it opens Dashboard.
+ * Job 24: a push message becomes a notification with its text, its "custom" text when it has one,
+ * or its picture when image_url loads; tapping it opens Dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends ServerTest {
 
     /** Hands a notification message to the service as Firebase does and returns what it posted. */
-    private Notification receive(String body, String imageUrl) {
+    private Notification receive(String body, String imageUrl, String custom) {
         Bundle message = new Bundle();
         message.putString("gcm.n.e", "1");
         message.putString("gcm.n.body", body);
+        if (custom != null) message.putString("custom", custom);
         if (imageUrl != null) {
             message.putString("image_url", imageUrl);
             message.putString("message", "Festival offers");
@@ -47,10 +48,13 @@ public class PushMessageTest extends ServerTest {
 
     @Test
     public void textMessageIsShownAndTappingOpensDashboard() throws Exception {
-        Notification notification = receive("Order 1001 dispatched", null);
+        Notification notification = receive("Order 1001 dispatched", null, null);
         assertEquals("OnePercent Notifications", shadowOf(notification).getContentTitle());
         assertEquals("Order 1001 dispatched", shadowOf(notification).getContentText());
         assertEquals("Order 1001 dispatched", shadowOf(notification).getBigText());
+        Notification custom = receive("Order 1001 dispatched", null, "Track it under My Orders");
+        assertEquals("Order 1001 dispatched", shadowOf(custom).getContentText());
+        assertEquals("Track it under My Orders", shadowOf(custom).getBigText());
 
         notification.contentIntent.send();
         assertEquals(Dashboard.class.getName(),
@@ -59,7 +63,7 @@ public class PushMessageTest extends ServerTest {
 
     @Test
     public void pictureWhenTheImageLoadsElseTheTextIsKept() throws Exception {
-        Notification picture = receive("Sale today", server.url().replace("/api", "/img/sale.png"));
+        Notification picture = receive("Sale today", server.url().replace("/api", "/img/sale.png"), null);
         assertEquals(48, shadowOf(picture).getBigPicture().getWidth());
         assertEquals("Festival offers", shadowOf(picture).getBigContentTitle());
 
@@ -67,7 +71,7 @@ public class PushMessageTest extends ServerTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        Notification text = receive("Sale today", "http://localhost:" + closedPort + "/img/sale.png");
+        Notification text = receive("Sale today", "http://localhost:" + closedPort + "/img/sale.png", null);
         assertNull(shadowOf(text).getBigPicture());
         assertEquals("Sale today", shadowOf(text).getBigText());
     }

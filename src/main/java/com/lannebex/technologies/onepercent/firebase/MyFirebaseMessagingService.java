@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new NotificationChannel("onepercent", "OnePercent Notifications", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // Only the expanded text differs between the branches. Messages with a "custom" key take
-        // their big text from the data map; other messages reuse the notification body.
+        // their big text from that key's value; other messages reuse the notification body.
         if (remoteMessage.getData().containsKey("custom")) {
 
             NotificationCompat.Builder build = new NotificationCompat.Builder(this, "onepercent");
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // image is absent, unreachable or not decodable.
             build.setStyle(new NotificationCompat.BigTextStyle()
                     .setBigContentTitle("OnePercent Notifications")
-                    .bigText((String) remoteMessage.getData().get("")));
+                    .bigText((String) remoteMessage.getData().get("custom")));
             try {
                 // The picture style is applied only once the download and decode have finished
                 // without throwing. Any exception jumps to the catch and keeps the text style set
