@@ -142,8 +142,7 @@ public class CartJobsTest extends ServerTest {
     @Test
     public void orderCartListsAddedRowsCountsInMemoryAndCancelDeletes() throws Exception {
         logInRetailer();
-        ShoppingCart shop = Robolectric.buildActivity(ShoppingCart.class, new Intent(context, ShoppingCart.class)
-                .putExtra("id", "1").putExtra("title", "Sunrise Foods").putExtra("page", 1)).setup().get();
+        ShoppingCart shop = ShoppingJobsTest.openShop("1");
         click(shop, R.id.PL_recyclerview, 0, R.id.product_add);
         click(shop, R.id.PL_recyclerview, 1, R.id.product_add);
         OrderCart cart = Robolectric.buildActivity(OrderCart.class, new Intent(context, OrderCart.class)).setup().get();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,8 +212,8 @@ public class ShoppingJobsTest extends ServerTest {
     }
 
     /** Opens the brand sid's products as a tapped brand tile does, once they are listed. */
-    ShoppingCart openShop(String sid) {
-        ShoppingCart shop = Robolectric.buildActivity(ShoppingCart.class, new Intent(context, ShoppingCart.class)
+    static ShoppingCart openShop(String sid) {
+        ShoppingCart shop = Robolectric.buildActivity(ShoppingCart.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCart.class)
                 .putExtra("id", sid).putExtra("title", "Sunrise Foods").putExtra("page", 1)).setup().get();
         waitFor(() -> shop.<RecyclerView>findViewById(R.id.PL_recyclerview).getAdapter() != null);
         return shop;
