@@ -5,10 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shared settings and helpers: the server address, image loading and the one progress dialog.
+ * Shared settings and helpers: the server address, image loading, the one request queue and the
+ * one progress dialog.
  */
 public class Utils {
     /**
@@ -22,6 +25,7 @@ public class Utils {
     public static String mMapsAPI = System.getProperty("onepercent.maps", "http://localhost:8080/maps/api/");
 
     private static ProgressDialog dialog;
+    private static RequestQueue requestQueue;
 
     public static void setStatusBarGradiant(Activity activity) {
         activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.green));
@@ -42,6 +46,17 @@ public class Utils {
             return;
         }
         Picasso.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /**
+     * The app's one request queue, made on first use. Every screen adds its requests to it, so no
+     * request leaves a queue and its threads running behind it.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public static void displayCustomDailog(Context context) {

@@ -1,6 +1,7 @@
 package com.lannebex.technologies.onepercent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import com.lannebex.technologies.onepercent.activities.ShippingDetails;
 import com.lannebex.technologies.onepercent.activities.TrackProduct;
 import com.lannebex.technologies.onepercent.activities.UserProfile;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +134,40 @@ public class OrdersJobsTest extends ServerTest {
         Intent track = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrackProduct.class.getName(), track.getComponent().getClassName());
         assertEquals("5", track.getStringExtra("status"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    public void reusedRowsShowOnlyTheirOwnStepsAndLeavingStopsTheCountdowns() throws Exception {
+        logIn(SEED_MOBILE);
+        // Newest first: delivered rows on top, then approved and dispatched ones, one to pay last.
+        for (int i = 0; i < 16; i++) {
+            server.setOrderStatus(placeOrder("1", "1", "1"), i == 0 ? "1" : i >= 8 ? "6" : i % 2 == 0 ? "3" : "4");
+        }
+        ActivityController<MyOrders> screen = Robolectric.buildActivity(MyOrders.class, new Intent(context, MyOrders.class)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recylerview_myorders);
+        waitFor(() -> list.getChildCount() > 0);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+            waitFor(() -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                String status = ((TextView) row.findViewById(R.id.MO_status)).getText().toString();
+                if (status.equals("Payment Approved") || status.equals("Dispatched")) {
+                    assertEquals(status.equals("Dispatched"), marked(row, R.id.dispatchedimage));
+                    assertEquals(status.equals("Dispatched") ? 0xff4caf50 : 0xff212121, textColor(row, R.id.dispatchedtextview));
+                    assertFalse(status, marked(row, R.id.productStatusImageview));
+                    assertEquals("Delivered", ((TextView) row.findViewById(R.id.productstatusTextview)).getText().toString());
+                    assertEquals(0xff212121, textColor(row, R.id.productstatusTextview));
+                }
+            }
+        }
+        TextView counter = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.MO_countertextview);
+        String shown = counter.getText().toString();
+        assertTrue(shown, shown.startsWith("04:27:"));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, counter.getText().toString());
     }
 
     /** Picks the date in the dialog the date field opens and confirms it. */

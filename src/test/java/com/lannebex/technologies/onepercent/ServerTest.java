@@ -1,5 +1,6 @@
 package com.lannebex.technologies.onepercent;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +69,12 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Fails when more network threads run than the app's one request queue holds (Volley's four). */
+    public static void assertOneRequestQueue() {
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        assertTrue(threads + " network threads", threads <= 4);
     }
 
     /** Posts a form to the server directly, as a second client would. */

@@ -91,6 +91,7 @@ public class ShoppingJobsTest extends ServerTest {
         waitFor(() -> count(list) == 10);
         assertTrue(scrollToEnd(list, spinner::isRefreshing));
         waitFor(() -> count(list) == 20 && !spinner.isRefreshing());
+        assertOneRequestQueue();
     }
 
     @Test
@@ -125,6 +126,7 @@ public class ShoppingJobsTest extends ServerTest {
         ShoppingCart shop = openFromTile(home, grid, "Green Valley", "2", 1);
         assertEquals(7, count(shop.findViewById(R.id.PL_recyclerview)));
         assertEquals("Brown Rice 1kg", shown(shop.findViewById(R.id.PL_recyclerview)).get(0));
+        assertOneRequestQueue();
     }
 
     @Test
@@ -139,6 +141,7 @@ public class ShoppingJobsTest extends ServerTest {
         ShoppingCart shop = openFromTile(home, grid, "Oils", "3", 0);
         assertEquals(5, count(shop.findViewById(R.id.PL_recyclerview)));
         assertEquals("Sunflower Oil 1L", shown(shop.findViewById(R.id.PL_recyclerview)).get(0));
+        assertOneRequestQueue();
     }
 
     @Test
@@ -163,6 +166,7 @@ public class ShoppingJobsTest extends ServerTest {
         assertEquals(MyCart.class.getName(), next(shop).getComponent().getClassName());
         shadowOf(shop).clickMenuItem(R.id.menu_item_notifications);
         assertEquals(NotificationActivity.class.getName(), next(shop).getComponent().getClassName());
+        assertOneRequestQueue();
     }
 
     @Test

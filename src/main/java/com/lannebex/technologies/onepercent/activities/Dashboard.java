@@ -14,7 +14,6 @@ import com.lannebex.technologies.onepercent.fragments.HomeFrag;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class Dashboard extends BaseActivity {
         params.put("method", "profile");
         params.put("session", PreferenceUtil.getData("session", this));
         params.put("userid", PreferenceUtil.getData("userid", this));
-        Volley.newRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
+        Utils.getRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -137,7 +136,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
     private void getResponseFromUrl(String urlstring)
     {
         Utils.displayCustomDailog(DirectionMapsActivity.this);
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= Utils.getRequestQueue(getApplicationContext());
         Log.d("response", urlstring);
         StringRequest stringRequest=new StringRequest(urlstring, new Response.Listener<String>()
         {
@@ -219,7 +218,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
             @Override
             public void onMarkerDragStart(Marker marker)
             {
-                if(marker.getPosition()==data.get(1)){
+                if(marker.getPosition().equals(data.get(1))){
                     marker.setDraggable(true);
                 }else {
                     Toast.makeText(DirectionMapsActivity.this,"Source Cannot be Changed ",Toast.LENGTH_SHORT).show();
@@ -236,13 +235,14 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
             public void onMarkerDragEnd(Marker marker)
             {
                 LatLng position =marker.getPosition();
-                data.add(1,position);
+                data.set(1,position);
                 float Distance[]=new float[10];
                 Location.distanceBetween(data.get(0).latitude, data.get(0).longitude,data.get(1).latitude,data.get(1).longitude,Distance);
                 double distancee=Distance[0]/1000;
                 destMarker.title("Destination");
                 destMarker.snippet("Distance: "+distancee);
                 destMarker.position(data.get(1));
+                marker.remove();
                 googleMap.addMarker(destMarker);
 
             }
@@ -276,7 +276,7 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
                 value.put("session", PreferenceUtil.getData("session", this));
                 Log.d("Responded", value.toString());
 
-                RequestQueue rQueue = Volley.newRequestQueue(this);
+                RequestQueue rQueue = Utils.getRequestQueue(this);
                 CustomRequest postReq = new CustomRequest(Request.Method.POST, Utils.mAPI, value, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response)

@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -246,8 +245,11 @@ public class EditProfile2 extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                                         @Override
                                         public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                                            // If the token can't be fetched, no request is sent.
+                                            // If the token can't be fetched, no request is sent
+                                            // and the form is given back with a message.
                                             if (!task.isSuccessful()) {
+                                                Utils.dismissCustomDailog();
+                                                Toasty.error(getApplicationContext(), "Something goes wrong..Try again", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             String refreshedToken = task.getResult().getToken();
@@ -273,7 +275,7 @@ public class EditProfile2 extends AppCompatActivity {
                                             getData.put("land2", binding.pLandline2.getText().toString());
                                             getData.put("fcmid", refreshedToken);
 
-                                            RequestQueue requestQueue = Volley.newRequestQueue(EditProfile2.this);
+                                            RequestQueue requestQueue = Utils.getRequestQueue(EditProfile2.this);
                                             requestQueue.
                                                     add(new CustomRequest(
                                                             Request.Method.POST,
@@ -361,7 +363,7 @@ public class EditProfile2 extends AppCompatActivity {
                                 getData.put("latlong", user.getLatitude() + "," + user.getLongitude());
                             }
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(EditProfile2.this);
+                            RequestQueue requestQueue = Utils.getRequestQueue(EditProfile2.this);
                             requestQueue.
                                     add(new CustomRequest(
                                             Request.Method.POST,
@@ -439,7 +441,7 @@ public class EditProfile2 extends AppCompatActivity {
         Map<String, String> getData = new HashMap<>();
         getData.put("method", "location");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Utils.getRequestQueue(this);
         requestQueue.
                 add(new CustomRequest(
                         Request.Method.POST,

@@ -15,7 +15,6 @@ import com.lannebex.technologies.onepercent.Utils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -52,7 +51,7 @@ public class LoginActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("method", "login");
                     params.put("mobile", mobile.getText().toString());
-                    Volley.newRequestQueue(LoginActivity.this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
+                    Utils.getRequestQueue(LoginActivity.this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {

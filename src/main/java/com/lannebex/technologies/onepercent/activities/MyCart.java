@@ -97,6 +97,7 @@ public class MyCart extends BaseActivity {
                 data.setCount(cursor.getString(7));
                 Data.add(data);
             }
+            cursor.close();
             // With no rows the adapter is never set and only the empty layout is shown.
             if (Data.size() > 0) {
                 cartAdapter = new CartAdapter(MyCart.this, Data);
@@ -134,6 +135,7 @@ public class MyCart extends BaseActivity {
                 d.setCount(cursor.getString(7));
                 data.add(d);
             }
+            cursor.close();
             if (data.size() > 0) {
                 for (Product i : data) {
                     double itemvalue = 0;
@@ -197,6 +199,7 @@ public class MyCart extends BaseActivity {
                     data.add(d);
                 }
             }
+            cursor.close();
 
         } catch (SQLException sx) {
             Log.d("ResponseDatabaseexce", sx.toString());

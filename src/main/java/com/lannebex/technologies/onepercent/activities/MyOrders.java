@@ -29,7 +29,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -69,6 +68,13 @@ public class MyOrders extends BaseActivity {
 
     }//onCreate
 
+    @Override
+    protected void onDestroy() {
+        // Recycles every row, which stops the rows' countdowns.
+        recyclerView.setAdapter(null);
+        super.onDestroy();
+    }
+
     /******************************************************* LOAD MY ORDER DATA *********************************/
     private void LoadOrderData() {
         // The server chooses the action by "method". Session, user id and type come from the
@@ -80,7 +86,7 @@ public class MyOrders extends BaseActivity {
         params.put("type", PreferenceUtil.getData("type", MyOrders.this));// wholesaler(1) or retailer
         Log.d("Responded", params.toString());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MyOrders.this);
+        RequestQueue requestQueue = Utils.getRequestQueue(MyOrders.this);
         CustomRequest sr = new CustomRequest(Request.Method.POST, Utils.mAPI, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -179,7 +185,7 @@ public class MyOrders extends BaseActivity {
                 holder.status.setTextColor(Color.parseColor("#121111"));
 
                 // fixed countdown shown while the payment is pending
-                new CountDownTimer(16069000L, 1000) {
+                holder.timer = new CountDownTimer(16069000L, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // Minutes and seconds are the remainders after whole hours and whole
                         // minutes are removed. For example, 3725000 ms shows 01:02:05.
@@ -203,7 +209,7 @@ public class MyOrders extends BaseActivity {
                 holder.status.setTextColor(Color.parseColor("#121111"));
                 // Runs the same fixed countdown as status 1, but the counter layout and the
                 // payment button are hidden and only Track is shown.
-                new CountDownTimer(16069000L, 1000) {
+                holder.timer = new CountDownTimer(16069000L, 1000) {
                     public void onTick(long millisUntilFinished) {
                         holder.counterTextview.setText("" + String.format(FORMAT,
                                 TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
@@ -219,13 +225,18 @@ public class MyOrders extends BaseActivity {
                 }.start();
             } else if (data.get(position).get("status").equals("3")) {
                 // The tracking row is shown here, but neither the dispatched step nor the
-                // delivered step is marked.
+                // delivered step is marked; a reused row drops the marks it had.
                 holder.relativelayout.setVisibility(View.VISIBLE);
                 holder.linearLayout.setVisibility(View.GONE);
                 holder.payment.setVisibility(View.GONE);
                 holder.track.setVisibility(View.VISIBLE);
                 holder.status.setText("Payment Approved");
                 holder.status.setTextColor(Color.parseColor("#c2b40a"));
+                holder.disptachedimageview.setImageDrawable(null);
+                holder.dispatchedTextview.setTextColor(getResources().getColor(R.color.text));
+                holder.deliveredimageview.setImageDrawable(null);
+                holder.productStatusTextview.setText("Delivered");
+                holder.productStatusTextview.setTextColor(getResources().getColor(R.color.text));
             } else if (data.get(position).get("status").equals("4")) {
                 // Marks only the dispatched step of the tracking row.
                 holder.relativelayout.setVisibility(View.VISIBLE);
@@ -236,6 +247,9 @@ public class MyOrders extends BaseActivity {
                 holder.status.setTextColor(Color.parseColor("#c2b40a"));
                 holder.disptachedimageview.setImageResource(R.drawable.check_circle_yellow);
                 holder.dispatchedTextview.setTextColor(Color.parseColor("#4CAF50"));
+                holder.deliveredimageview.setImageDrawable(null);
+                holder.productStatusTextview.setText("Delivered");
+                holder.productStatusTextview.setTextColor(getResources().getColor(R.color.text));
             } else if (data.get(position).get("status").equals("5")) {
                 // The delivered icon is also set here, while the label reads In Transit.
                 holder.relativelayout.setVisibility(View.VISIBLE);
@@ -300,6 +314,14 @@ public class MyOrders extends BaseActivity {
             return data.size();
         }
 
+        /** A row that leaves the list stops its countdown; a status 1 or 2 bind starts a new one. */
+        @Override
+        public void onViewRecycled(MyViewHolder holder) {
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
+        }
+
         // MyViewHolder class Start
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView placedon, orderid, amount, counterTextview, status, shipment_type, tax_amount, dispatchedTextview, productStatusTextview;
@@ -307,6 +329,7 @@ public class MyOrders extends BaseActivity {
             RelativeLayout relativelayout;
             LinearLayout linearLayout;
             ImageView disptachedimageview, deliveredimageview;
+            CountDownTimer timer;
 
             public MyViewHolder(View itemView) {
                 super(itemView);

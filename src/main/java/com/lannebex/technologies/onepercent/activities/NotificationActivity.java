@@ -17,7 +17,6 @@ import com.lannebex.technologies.onepercent.adapters.NotificationAdapter;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -52,7 +51,7 @@ public class NotificationActivity extends BaseActivity {
         params.put("method", "notification");
         params.put("session", PreferenceUtil.getData("session", this));
         params.put("userid", PreferenceUtil.getData("userid", this));
-        Volley.newRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
+        Utils.getRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -16,7 +16,6 @@ import com.lannebex.technologies.onepercent.pojo.Product;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -51,7 +50,7 @@ public class OrderDetails extends BaseActivity {
         params.put("session", PreferenceUtil.getData("session", this));
         params.put("userid", PreferenceUtil.getData("userid", this));
         params.put("oid", getIntent().getStringExtra("orderid"));
-        Volley.newRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
+        Utils.getRequestQueue(this).add(new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.goodiebag.pinview.Pinview;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -96,7 +95,7 @@ public class OtpActivity extends BaseActivity {
                     CustomRequest request = new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                             requestSuccessListener(), requestErrorListener());
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(OtpActivity.this);
+                    RequestQueue requestQueue = Utils.getRequestQueue(OtpActivity.this);
                     requestQueue.add(request);
                 }
             }
@@ -126,7 +125,7 @@ public class OtpActivity extends BaseActivity {
                     CustomRequest request = new CustomRequest(Request.Method.POST, Utils.mAPI, params,
                             requestSuccessListener(), requestErrorListener());
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(OtpActivity.this);
+                    RequestQueue requestQueue = Utils.getRequestQueue(OtpActivity.this);
                     requestQueue.add(request);
                 }
             }
@@ -203,6 +202,8 @@ public class OtpActivity extends BaseActivity {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
                 if (!task.isSuccessful()) {
+                    Utils.dismissCustomDailog();
+                    Toasty.error(OtpActivity.this, "Something goes wrong..Try again",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -249,7 +250,7 @@ public class OtpActivity extends BaseActivity {
                     }
                 });
 
-                Volley.newRequestQueue(OtpActivity.this).add(customRequest);
+                Utils.getRequestQueue(OtpActivity.this).add(customRequest);
 
 
             }

@@ -36,7 +36,6 @@ import com.lannebex.technologies.onepercent.Utils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -242,7 +241,7 @@ public class Payments extends BaseActivity {
                             }
                         });
 
-                        Volley.newRequestQueue(Payments.this).add(customRequest);
+                        Utils.getRequestQueue(Payments.this).add(customRequest);
                     }
                 }else {
                     // Reached only with bankingType 2, spinner position 1. The "img" parameter is
@@ -292,7 +291,7 @@ public class Payments extends BaseActivity {
                         }
                     });
 
-                    Volley.newRequestQueue(Payments.this).add(customRequest);
+                    Utils.getRequestQueue(Payments.this).add(customRequest);
                 }
             }
         });
@@ -305,7 +304,7 @@ public class Payments extends BaseActivity {
         if(requestCode==22){
             // Indexes 0 and 1 follow the order of the permissions array requested with code 22.
             // The chooser opens only if both are granted.
-            if(grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length>1 && grantResults[0]==PackageManager.PERMISSION_GRANTED && grantResults[1]==PackageManager.PERMISSION_GRANTED){
                 //Execute the intent.
                 Intent intent = new Intent();
                 intent.setType("image/*");

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +61,7 @@ public class Profile extends BaseActivity {
         request.put("method",  "profile");
         request.put("session", PreferenceUtil.getData("session", Profile.this));
         request.put("userid",   PreferenceUtil.getData("userid", Profile.this));
-        RequestQueue queue= Volley.newRequestQueue(Profile.this);
+        RequestQueue queue= Utils.getRequestQueue(Profile.this);
         CustomRequest request1=new CustomRequest(Request.Method.POST, Utils.mAPI, request,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -74,7 +73,9 @@ public class Profile extends BaseActivity {
                             if (response.getString("error").equalsIgnoreCase("false")){
                                 // Only the first entry of "registration" is used.
                                 JSONObject data=response.getJSONArray("registration").getJSONObject(0);
-                                user=new User(Profile.this);
+                                // Filled here and kept in the field only once every field has
+                                // parsed, so Edit never passes on a half-filled user.
+                                final User user=new User(Profile.this);
                                 user.setUser_id(data.getString("u_id"));
                                 user.setCompany_name(data.getString("Company"));
                                 user.setOwner_name(data.getString("Name"));
@@ -99,11 +100,13 @@ public class Profile extends BaseActivity {
                                 // location arrives as "lat,lng"
                                 String[] latLng=data.getString("slatLng").split(",");
                                 // For "12.9,77.5", latitude is "12.9" and longitude "77.5".
-                                // Anything after a second comma is ignored.
+                                // Anything after a second comma is ignored, and without a comma
+                                // the longitude is empty.
                                 user.setLatitude(""+latLng[0]);
-                                user.setLongitude(""+latLng[1]);
+                                user.setLongitude(latLng.length>1 ? latLng[1] : "");
                                 // The binding is set only after every field has parsed, so a JSON
                                 // error leaves the previous user on screen.
+                                Profile.this.user=user;
                                 binding.setUser(user);
 
                                 Utils.dismissCustomDailog();

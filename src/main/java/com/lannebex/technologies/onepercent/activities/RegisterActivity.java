@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import es.dmoral.toasty.Toasty;
@@ -295,7 +294,7 @@ public class RegisterActivity extends AppCompatActivity {
                         params.put("land2", landline2.getText().toString());
                         // getToken() can return null if the token has not been generated yet.
                         params.put("fcmid", FirebaseInstanceId.getInstance().getToken());
-                        RequestQueue requestQueue = Volley.newRequestQueue(RegisterActivity.this);
+                        RequestQueue requestQueue = Utils.getRequestQueue(RegisterActivity.this);
                         requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new com.android.volley.Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -366,7 +365,7 @@ private void getLocationDetails(){
     Map<String, String> params = new HashMap<>();
     params.put("method", "location");
 
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
+    RequestQueue requestQueue = Utils.getRequestQueue(this);
     requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new com.android.volley.Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {

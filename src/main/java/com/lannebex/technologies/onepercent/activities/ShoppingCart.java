@@ -25,7 +25,6 @@ import com.lannebex.technologies.onepercent.pojo.Product;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -65,7 +64,7 @@ public class ShoppingCart extends BaseActivity {
     int visibleItemCount, totalItemCount, pastVisibleItems;
     int PreviousTotal = 0;
     int viewThresold = 10;
-    String search_key;
+    String search_key = "";
 
 
     @Override
@@ -222,7 +221,7 @@ public class ShoppingCart extends BaseActivity {
      */
     private void showSRL(final boolean show) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Utils.getRequestQueue(getApplicationContext());
         Map<String, String> params = new HashMap<>();
         params.put("method", "pro_list");
         params.put("session", PreferenceUtil.getData("session", getApplicationContext()));
@@ -309,7 +308,7 @@ public class ShoppingCart extends BaseActivity {
     void LoadPagingData() {
         Utils.displayCustomDailog(this);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Utils.getRequestQueue(getApplicationContext());
         final Map<String, String> params = new HashMap<>();
 
         params.put("method", "pro_list");
@@ -370,6 +369,7 @@ public class ShoppingCart extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NewData.clear();
                     Utils.dismissCustomDailog();
                     Toast.makeText(getApplicationContext(), "Json Error:\n" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }

@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -170,7 +169,7 @@ public class BrandList extends Fragment {
                         });
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Utils.getRequestQueue(getActivity());
         requestQueue.add(jsonObjReq);
     }
 

@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
@@ -184,7 +183,7 @@ public class ProductsFrag extends Fragment {
             params.put("sid", "");
             params.put("name", "");
         Log.d("Responded", params.toString());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Utils.getRequestQueue(getActivity());
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST,
                 Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {
@@ -308,7 +307,7 @@ public class ProductsFrag extends Fragment {
         // list is shown.
         params.put("name", search_key);
         Log.d("Responded", params.toString());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Utils.getRequestQueue(getActivity());
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST,
                 Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {
@@ -402,7 +401,7 @@ public class ProductsFrag extends Fragment {
             params.put("sid", "");
             params.put("name", search_key);
         Log.d("RespondedSearch", params.toString());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Utils.getRequestQueue(getActivity());
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST,
                 Utils.mAPI, params,
                 new Response.Listener<JSONObject>() {

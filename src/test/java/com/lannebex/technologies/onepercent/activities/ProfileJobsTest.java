@@ -86,6 +86,15 @@ public class ProfileJobsTest extends ServerTest {
     }
 
     @Test
+    public void profileWithoutAStoredLocationIsShown() throws Exception {
+        logIn(SEED_MOBILE);
+        post("method", "Edit_profile", "session", PreferenceUtil.getData("session", context),
+                "userid", PreferenceUtil.getData("userid", context), "latlong", "");
+        profile = Robolectric.buildActivity(Profile.class).setup();
+        waitFor(() -> profileTexts().contains("Sri Balaji Traders"));
+    }
+
+    @Test
     public void profileShowsServersMessageOnError() {
         PreferenceUtil.saveData("userid", "1", context);
         PreferenceUtil.saveData("session", "expired", context);

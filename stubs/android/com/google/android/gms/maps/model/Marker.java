@@ -1,5 +1,7 @@
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 /**
  * Stand-in for Marker of Google Maps (its renderer cannot run here): a marker added to the map,
  * holding the title and position its options had then.
@@ -8,10 +10,17 @@ public final class Marker {
 
     private final String title;
     private LatLng position;
+    private final List<Marker> map;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> map) {
         title = options.getTitle();
         position = options.getPosition();
+        this.map = map;
+    }
+
+    /** Takes the marker off the map it was added to. */
+    public void remove() {
+        map.remove(this);
     }
 
     public LatLng getPosition() {
