@@ -32,8 +32,10 @@ public class PushMessageTest extends ServerTest {
     /** Hands a notification message to the service as Firebase does and returns what it posted. */
     private Notification receive(String body, String imageUrl, String custom) {
         Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.body", body);
+        if (body != null) {
+            message.putString("gcm.n.e", "1");
+            message.putString("gcm.n.body", body);
+        }
         if (custom != null) message.putString("custom", custom);
         if (imageUrl != null) {
             message.putString("image_url", imageUrl);
@@ -55,6 +57,9 @@ public class PushMessageTest extends ServerTest {
         Notification custom = receive("Order 1001 dispatched", null, "Track it under My Orders");
         assertEquals("Order 1001 dispatched", shadowOf(custom).getContentText());
         assertEquals("Track it under My Orders", shadowOf(custom).getBigText());
+        // A message with data only is shown too, with its custom text when it has one.
+        assertEquals("Track it under My Orders", shadowOf(receive(null, null, "Track it under My Orders")).getBigText());
+        assertEquals("OnePercent Notifications", shadowOf(receive(null, null, null)).getContentTitle());
 
         notification.contentIntent.send();
         assertEquals(Dashboard.class.getName(),

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -75,6 +77,16 @@ public abstract class ServerTest {
     public static void assertOneRequestQueue() {
         long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
         assertTrue(threads + " network threads", threads <= 4);
+    }
+
+    /** Counts the requests the app queues from now on that are not yet answered or dropped. */
+    public static AtomicInteger pendingRequests() {
+        AtomicInteger pending = new AtomicInteger();
+        Utils.getRequestQueue(RuntimeEnvironment.getApplication()).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
+        return pending;
     }
 
     /** Posts a form to the server directly, as a second client would. */

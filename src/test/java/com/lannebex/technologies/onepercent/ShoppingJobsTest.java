@@ -10,25 +10,32 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannebex.technologies.onepercent.activities.Dashboard;
 import com.lannebex.technologies.onepercent.activities.MyCart;
 import com.lannebex.technologies.onepercent.activities.NotificationActivity;
 import com.lannebex.technologies.onepercent.activities.ShoppingCart;
 import com.lannebex.technologies.onepercent.activities.UserProfile;
 import com.lannebex.technologies.onepercent.database.LocalDatabase;
+import com.lannebex.technologies.onepercent.fragments.ProductsFrag;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,16 +107,57 @@ public class ShoppingJobsTest extends ServerTest {
         Dashboard home = openHome();
         RecyclerView list = home.findViewById(R.id.products_recylerview);
         SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_refresh_layout);
-        scrollToEnd(list, spinner::isRefreshing);
-        waitFor(() -> count(list) == 20);
+        list.scrollToPosition(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        // Two drags at the end before the page has come ask for it once.
+        swipeUp(list);
+        swipeUp(list);
+        waitFor(() -> count(list) == 20 && !spinner.isRefreshing());
         scrollToEnd(list, spinner::isRefreshing);
         waitFor(() -> count(list) == 25);
         assertFalse(scrollToEnd(list, spinner::isRefreshing));
         RecyclerView.Adapter<?> loaded = list.getAdapter();
-        ((EditText) home.findViewById(R.id.product_search)).setText("ri");
+        EditText search = home.findViewById(R.id.product_search);
+        search.setText("ri");
         assertFalse(spinner.isRefreshing());
         assertEquals(loaded, list.getAdapter());
         assertEquals(25, count(list));
+
+        // A search cleared before its answer has come leaves the whole list shown.
+        AtomicInteger pending = pendingRequests();
+        search.setText("oil");
+        search.setText("");
+        waitFor(() -> pending.get() == 0);
+        assertEquals(25, count(list));
+        server.stop();
+        search.setText("oil");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Volley Error"));
+        assertFalse(spinner.isRefreshing());
+    }
+
+    @Test
+    public void recreatedHomeHoldsOnlyTheFirstTabAndLeftTabsDropTheirAnswers() throws Exception {
+        logIn(SEED_MOBILE);
+        ActivityController<Dashboard> home = Robolectric.buildActivity(Dashboard.class).setup();
+        waitFor(() -> home.get().<RecyclerView>findViewById(R.id.products_recylerview).getAdapter() != null);
+        // The session has run out, so the tabs left before their answers come get errors.
+        PreferenceUtil.saveData("session", "stale", context);
+        AtomicInteger pending = pendingRequests();
+        FragmentManager shownTab = home.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container).getChildFragmentManager();
+        for (String tab : new String[]{"Category", "Brand"}) {
+            View view = find(home.get().getWindow().getDecorView(), tab);
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            shownTab.executePendingTransactions();
+        }
+        home.recreate();
+        waitFor(() -> pending.get() == 0);
+        List<Fragment> tabs = home.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container).getChildFragmentManager().getFragments();
+        assertEquals(1, tabs.size());
+        assertTrue(tabs.get(0) instanceof ProductsFrag);
+        assertEquals(0, home.get().<BottomNavigationBar>findViewById(R.id.bottom_nv_view).getCurrentSelectedPosition());
     }
 
     @Test
@@ -189,10 +238,20 @@ public class ShoppingJobsTest extends ServerTest {
     @Test
     public void addFromListStoresTheRowHidesTheButtonAndRefusesItAgain() throws Exception {
         logIn(SEED_MOBILE);
-        View add = openShop("1").<RecyclerView>findViewById(R.id.PL_recyclerview).getChildAt(0).findViewById(R.id.product_add);
+        ShoppingCart shop = openShop("1");
+        RecyclerView list = shop.findViewById(R.id.PL_recyclerview);
+        View add = list.getChildAt(0).findViewById(R.id.product_add);
         add.performClick();
         assertEquals("Added to Cart", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.getVisibility());
+        // Rows bound again, here by the filter, show the button as a newly opened list does.
+        SearchView filter = (SearchView) shadowOf(shop).getOptionsMenu().findItem(R.id.menu_item_search).getActionView();
+        filter.setQuery("oil", false);
+        filter.setQuery("", false);
+        shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.product_add).isShown());
+        }
         View again = openShop("1").<RecyclerView>findViewById(R.id.PL_recyclerview).getChildAt(0).findViewById(R.id.product_add);
         again.performClick();
         assertEquals("Adding To Cart Failed", ShadowToast.getTextOfLatestToast());
@@ -296,6 +355,16 @@ public class ShoppingJobsTest extends ServerTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Drags list up slowly and lets go, as a finger does at the end of the list. */
+    static void swipeUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     static View find(View view, String text) {

@@ -101,6 +101,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> 
         });
 
 
+        // A reused row shows the button again, as a newly loaded list does.
+        holder.add.setVisibility(View.VISIBLE);
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

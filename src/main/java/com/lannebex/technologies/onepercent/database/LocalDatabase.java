@@ -30,6 +30,7 @@ public class LocalDatabase extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS PendingOrders");
+        onCreate(db);
     }
     public long insertPendingOrder(Product product) {
         SQLiteDatabase db = this.getWritableDatabase();

@@ -45,6 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel("onepercent", "OnePercent Notifications", NotificationManager.IMPORTANCE_DEFAULT));
         }
+        // A message with data only has no notification part, and so no body.
+        String body = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
         // Only the expanded text differs between the branches. Messages with a "custom" key take
         // their big text from that key's value; other messages reuse the notification body.
         if (remoteMessage.getData().containsKey("custom")) {
@@ -52,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder build = new NotificationCompat.Builder(this, "onepercent");
             build.setAutoCancel(true);
             build.setContentTitle("OnePercent Notifications");
-            build.setContentText(remoteMessage.getNotification().getBody());
+            build.setContentText(body);
             build.setSmallIcon(R.mipmap.ic_launcher);
             build.setColor(Color.GREEN);
             build.setTicker("New message arrived! from OnePercent");
@@ -75,8 +77,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream mInput = connection.getInputStream();
-                    image = BitmapFactory.decodeStream(mInput);
+                    try (InputStream mInput = connection.getInputStream()) {
+                        image = BitmapFactory.decodeStream(mInput);
+                    } finally {
+                        connection.disconnect();
+                    }
                     // This replaces the text style. The expanded view then shows the "message"
                     // value as its title together with the image.
                     build.setStyle(new NotificationCompat.BigPictureStyle()
@@ -106,13 +111,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder build = new NotificationCompat.Builder(this, "onepercent");
             build.setAutoCancel(true);
             build.setContentTitle("OnePercent Notifications");
-            build.setContentText(remoteMessage.getNotification().getBody());
+            build.setContentText(body);
             build.setSmallIcon(R.mipmap.ic_launcher);
             build.setColor(Color.GREEN);
             build.setTicker("New message arrived! from OnePercent");
             build.setStyle(new NotificationCompat.BigTextStyle()
                     .setBigContentTitle("OnePercent Notifications")
-                    .bigText(remoteMessage.getNotification().getBody()));
+                    .bigText(body));
             // Same image handling as the "custom" branch. On failure the notification keeps the
             // body text as its expanded style.
             try {
@@ -124,8 +129,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream mInput = connection.getInputStream();
-                    image = BitmapFactory.decodeStream(mInput);
+                    try (InputStream mInput = connection.getInputStream()) {
+                        image = BitmapFactory.decodeStream(mInput);
+                    } finally {
+                        connection.disconnect();
+                    }
                     build.setStyle(new NotificationCompat.BigPictureStyle()
                             .setBigContentTitle(msg).bigPicture(image));
                 }

@@ -110,6 +110,8 @@ public class BrandList extends Fragment {
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                // An answer that comes after the fragment has left its screen is dropped.
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCESU", response.toString());
                                 try {
                                     // Any value of "error" other than "false", in any letter case,
@@ -158,6 +160,7 @@ public class BrandList extends Fragment {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCE", error.toString());
                                 Toast.makeText(getActivity(),
                                         "Volley Error:\n" + error.getMessage(),

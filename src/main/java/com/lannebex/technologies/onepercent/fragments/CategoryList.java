@@ -111,6 +111,8 @@ public class CategoryList extends Fragment {
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                // An answer that comes after the fragment has left its screen is dropped.
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCESU", response.toString());
                                 try {
                                     // Only an "error" value of "false", compared without regard to
@@ -159,6 +161,7 @@ public class CategoryList extends Fragment {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCE", error.toString());
                                 Toast.makeText(getActivity(),
                                         "Volley Error:\n" + error.getMessage(),
@@ -194,6 +197,7 @@ public class CategoryList extends Fragment {
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCESU", response.toString());
                                 try {
                                     if (response.getString("error").equalsIgnoreCase("false")) {
@@ -245,6 +249,7 @@ public class CategoryList extends Fragment {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (getActivity() == null) return;
                                 Log.d("RESPONCE", error.toString());
                                 Toast.makeText(getActivity(),
                                         "Volley Error:\n" + error.getMessage(),

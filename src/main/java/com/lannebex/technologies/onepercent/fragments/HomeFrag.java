@@ -63,9 +63,9 @@ public class HomeFrag extends Fragment {
             view = inflater.inflate(R.layout.fragment_home, container, false);
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            // add, not replace, because the container is still empty. This matches tab 0, which
-            // the bar selects first.
-            transaction.add(R.id.main_bnv_fl, new ProductsFrag());
+            // replace, because a recreated screen has already put back the tab it showed. This
+            // matches tab 0, which the bar selects first.
+            transaction.replace(R.id.main_bnv_fl, new ProductsFrag());
             transaction.commit();
 
 

@@ -131,8 +131,9 @@ public class ProductsFrag extends Fragment {
                         // Paging only runs while the server's reported total exceeds what has
                         // already been loaded. For example, count 50 with 10 rows per response
                         // gives offsets 10, 20, 30 and 40, and stops once limit reaches 50. A
-                        // failed or empty first load leaves both at 0, so no paging happens.
-                        if (total_count>limit)
+                        // failed or empty first load leaves both at 0, so no paging happens. While
+                        // the spinner turns, a page or search is still on its way, and none is asked.
+                        if (total_count>limit && !swipeRefreshLayout.isRefreshing())
                         {
                             LoadPagingData();
                         }
@@ -189,6 +190,8 @@ public class ProductsFrag extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // An answer that comes after the fragment has left its screen is dropped.
+                        if (getActivity() == null) return;
                         Log.d("ResponseS", response.toString());
                         try {
                             // "error" is compared as a string. Any value other than "false", in
@@ -253,6 +256,7 @@ public class ProductsFrag extends Fragment {
                  new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Log.d("RESPONCE", error.toString());
                         Toast.makeText(getActivity(), "Volley Error:\n" + error.getMessage(), Toast.LENGTH_LONG).show();
                         TriggerUI(false);
@@ -313,6 +317,7 @@ public class ProductsFrag extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         Log.d("ResponseS", response.toString());
                         try {
                             if (response.getString("error").equalsIgnoreCase("false")) {
@@ -362,6 +367,7 @@ public class ProductsFrag extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            NewData.clear();
                             showSRL(false);
                             Toast.makeText(getActivity(), "Json Error:\n" + e.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -371,6 +377,7 @@ public class ProductsFrag extends Fragment {
                  new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Log.d("RESPONCE", error.toString());
                         showSRL(false);
                         Toast.makeText(getActivity(), "Volley Error:\n" + error.getMessage(), Toast.LENGTH_LONG).show();
@@ -407,7 +414,10 @@ public class ProductsFrag extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         Log.d("ResponseSearch", response.toString());
+                        // The answer to an older key, typed over or cleared since, is dropped.
+                        if (!key.equals(search_key)) return;
                         try {
                             if (response.getString("error").equalsIgnoreCase("false")) {
                                 // Earlier search results are dropped so each search replaces the
@@ -458,6 +468,7 @@ public class ProductsFrag extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showSRL(false);
                             Toast.makeText(getActivity(), "Json Error:\n" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -465,7 +476,9 @@ public class ProductsFrag extends Fragment {
                  new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Log.d("RESPONCE", error.toString());
+                        showSRL(false);
                         Toast.makeText(getActivity(), "Volley Error:\n" + error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }

@@ -81,4 +81,12 @@ public class LocalDatabaseTest {
         db.clear();
         assertEquals(0, db.getPendingOrderData().getCount());
     }
+
+    @Test
+    public void upgradeStartsAnEmptyCartThatTakesRowsAgain() {
+        db.insertPendingOrder(product("1", "1"));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getPendingOrderData().getCount());
+        assertTrue(db.insertPendingOrder(product("1", "1")) != -1);
+    }
 }
