@@ -145,11 +145,7 @@ public class ShoppingJobsTest extends ServerTest {
         AtomicInteger pending = pendingRequests();
         FragmentManager shownTab = home.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_container).getChildFragmentManager();
         for (String tab : new String[]{"Category", "Brand"}) {
-            View view = find(home.get().getWindow().getDecorView(), tab);
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
+            tap(find(home.get().getWindow().getDecorView(), tab));
             shownTab.executePendingTransactions();
         }
         home.recreate();
@@ -380,12 +376,17 @@ public class ShoppingJobsTest extends ServerTest {
         return null;
     }
 
-    /** Clicks the nearest clickable view holding view, as a tap on it does. */
+    /** Clicks the nearest clickable view holding view, as a tap on it does, and runs what it posted. */
     static void click(View view) {
+        tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the nearest clickable view holding view, leaving what it posted to run later. */
+    static void tap(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
