@@ -86,10 +86,10 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
         fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentdirections);
         distanceTextview = findViewById(R.id.distancetextview);
         shippingTextview = findViewById(R.id.shiipingtextview);
-        easyshipLayout = (LinearLayout) findViewById(R.id.easyshiplayout);
-        radioGroup = (RadioGroup) findViewById(R.id.pictype_radiogroup);
-        selfradio = (RadioButton) findViewById(R.id.pictype_selfpick);
-        easyradio = (RadioButton) findViewById(R.id.pictype_easypick);
+        easyshipLayout = findViewById(R.id.easyshiplayout);
+        radioGroup = findViewById(R.id.pictype_radiogroup);
+        selfradio = findViewById(R.id.pictype_selfpick);
+        easyradio = findViewById(R.id.pictype_easypick);
         localDatabase = new LocalDatabase(getApplicationContext());
 
         Data = getIntent().getExtras().getParcelableArrayList("data");

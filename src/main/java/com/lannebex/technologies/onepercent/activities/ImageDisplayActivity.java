@@ -24,7 +24,7 @@ public class ImageDisplayActivity extends BaseActivity {
         Utils.setStatusBarGradiant(this);
         setContentView(R.layout.activity_image_display);
 
-        photoView = (PhotoView) findViewById(R.id.photoview);
+        photoView = findViewById(R.id.photoview);
         title = getIntent().getStringExtra("profile_name");
         url = getIntent().getStringExtra("profile_pic");
         // The loader is initialised before LoadImage uses it.

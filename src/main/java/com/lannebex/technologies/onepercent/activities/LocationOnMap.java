@@ -3,7 +3,6 @@ package com.lannebex.technologies.onepercent.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lannebex.technologies.onepercent.BaseActivity;
@@ -33,7 +32,7 @@ public class LocationOnMap extends BaseActivity implements OnMapReadyCallback {
         place.setText(placeName());
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.location_map)).getMapAsync(this);
 
-        ((Button) findViewById(R.id.location_done)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.location_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -125,9 +125,9 @@ public class ProductDetails extends BaseActivity {
     void customCount(String tempCount){
         BottomSheetDialog dialog=new BottomSheetDialog(this);
         View bottomLayout= LayoutInflater.from(this).inflate(R.layout.layout_cart_count,null);
-        EditText tv_count=(EditText)bottomLayout.findViewById(R.id.count_value);
-        ImageView backView=(ImageView) bottomLayout.findViewById(R.id.back);
-        Button button=(Button) bottomLayout.findViewById(R.id.count_add);
+        EditText tv_count=bottomLayout.findViewById(R.id.count_value);
+        ImageView backView=bottomLayout.findViewById(R.id.back);
+        Button button=bottomLayout.findViewById(R.id.count_add);
         tv_count.setText(""+tempCount);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

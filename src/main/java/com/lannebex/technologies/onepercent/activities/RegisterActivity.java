@@ -295,7 +295,7 @@ public class RegisterActivity extends AppCompatActivity {
                         // getToken() can return null if the token has not been generated yet.
                         params.put("fcmid", FirebaseInstanceId.getInstance().getToken());
                         RequestQueue requestQueue = Utils.getRequestQueue(RegisterActivity.this);
-                        requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new com.android.volley.Response.Listener<JSONObject>() {
+                        requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 Log.d("RESPONCESU",response.toString());
@@ -319,7 +319,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 }
 
                             }
-                        }, new com.android.volley.Response.ErrorListener() {
+                        }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.d("RESPONCE",error.toString());
@@ -366,7 +366,7 @@ private void getLocationDetails(){
     params.put("method", "location");
 
     RequestQueue requestQueue = Utils.getRequestQueue(this);
-    requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new com.android.volley.Response.Listener<JSONObject>() {
+    requestQueue.add(new CustomRequest(Request.Method.POST, Utils.mAPI, params, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 Log.d("RESPONCESUCESS",response.toString());
@@ -409,7 +409,7 @@ Log.d("RESPONCESUCESS",response.toString());
             }
 
         }
-    }, new com.android.volley.Response.ErrorListener() {
+    }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
  // On a network error the spinners keep only their placeholders.

@@ -218,7 +218,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyCartholder> 
                     {
                         // The list keeps the typed text as it is, so "05" is shown while 5 is
                         // written to the database.
-                        data.get(pos).setCount(String.valueOf(tv_count.getText().toString()));
+                        data.get(pos).setCount(tv_count.getText().toString());
                         notifyDataSetChanged();
                         ((MyCart)context).UpdateDatatoUI();
                     }

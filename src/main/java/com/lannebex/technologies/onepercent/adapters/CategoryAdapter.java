@@ -86,8 +86,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
         public Holder(View v) {
             super(v);
             view = v;
-            name = (TextView) v.findViewById(R.id.item_Name);
-            imageView = (ImageView) v.findViewById(R.id.item_ImageView);
+            name = v.findViewById(R.id.item_Name);
+            imageView = v.findViewById(R.id.item_ImageView);
         }
     }
 

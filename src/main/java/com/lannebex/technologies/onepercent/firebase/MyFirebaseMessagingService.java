@@ -62,15 +62,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // image is absent, unreachable or not decodable.
             build.setStyle(new NotificationCompat.BigTextStyle()
                     .setBigContentTitle("OnePercent Notifications")
-                    .bigText((String) remoteMessage.getData().get("custom")));
+                    .bigText(remoteMessage.getData().get("custom")));
             try {
                 // The picture style is applied only once the download and decode have finished
                 // without throwing. Any exception jumps to the catch and keeps the text style set
                 // above.
                 if (remoteMessage.getData().containsKey("image_url")) {
 
-                    ImageUrl = (String) remoteMessage.getData().get("image_url");
-                    msg = (String) remoteMessage.getData().get("message");
+                    ImageUrl = remoteMessage.getData().get("image_url");
+                    msg = remoteMessage.getData().get("message");
                     // This does a blocking HTTP fetch inside onMessageReceived. Firebase calls
                     // that method off the main thread, so the fetch does not stall the UI.
                     URL mUrl = new URL(ImageUrl);
@@ -123,8 +123,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (remoteMessage.getData().containsKey("image_url")) {
 
-                    ImageUrl = (String) remoteMessage.getData().get("image_url");
-                    msg = (String) remoteMessage.getData().get("message");
+                    ImageUrl = remoteMessage.getData().get("image_url");
+                    msg = remoteMessage.getData().get("message");
                     URL mUrl = new URL(ImageUrl);
                     HttpURLConnection connection = (HttpURLConnection) mUrl.openConnection();
                     connection.setDoInput(true);

@@ -67,11 +67,11 @@ public class ProductsFrag extends Fragment {
         if (view == null) {
             // Inflate the layout for this fragment
             view = inflater.inflate(R.layout.fragment_products, container, false);
-            recyclerView = (RecyclerView) view.findViewById(R.id.products_recylerview);
-            progressBar = (ProgressBar) view.findViewById(R.id.products_progressbar);
-            nodata_ll = (LinearLayout) view.findViewById(R.id.nodata_ll);
-            search = (EditText) view.findViewById(R.id.product_search);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+            recyclerView = view.findViewById(R.id.products_recylerview);
+            progressBar = view.findViewById(R.id.products_progressbar);
+            nodata_ll = view.findViewById(R.id.nodata_ll);
+            search = view.findViewById(R.id.product_search);
+            swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
 
             Loaddata();
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
