@@ -22,6 +22,7 @@ import com.lannebex.technologies.onepercent.Utils;
 import com.lannebex.technologies.onepercent.adapters.ItemAdapter;
 import com.lannebex.technologies.onepercent.database.LocalDatabase;
 import com.lannebex.technologies.onepercent.pojo.Product;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -231,7 +232,7 @@ public class ShoppingCart extends BaseActivity {
         params.put("mode", String.valueOf(page));
         params.put("sid", id);
         Log.d("Responded", params.toString());
-        CustomRequest jsonObjectRequest = new CustomRequest(1, Utils.mAPI, params, new Response.Listener<JSONObject>() {
+        CustomRequest jsonObjectRequest = new CustomRequest(Request.Method.POST, Utils.mAPI, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("ResponseS", response.toString());
@@ -326,7 +327,7 @@ public class ShoppingCart extends BaseActivity {
 
 
         Log.d("map", params.toString());
-        CustomRequest jsonObjectRequest = new CustomRequest(1, Utils.mAPI, params, new Response.Listener<JSONObject>() {
+        CustomRequest jsonObjectRequest = new CustomRequest(Request.Method.POST, Utils.mAPI, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("jsonresponse", response.toString());
