@@ -62,7 +62,7 @@ public class Profile extends BaseActivity {
         request.put("session", PreferenceUtil.getData("session", Profile.this));
         request.put("userid",   PreferenceUtil.getData("userid", Profile.this));
         RequestQueue queue= Utils.getRequestQueue(Profile.this);
-        CustomRequest request1=new CustomRequest(Request.Method.POST, Utils.mAPI, request,
+        CustomRequest customRequest=new CustomRequest(Request.Method.POST, Utils.mAPI, request,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -129,7 +129,7 @@ public class Profile extends BaseActivity {
                 Toast.makeText(Profile.this, "Volley Error:\n"+error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
-        queue.add(request1);
+        queue.add(customRequest);
     }
 
     @Override

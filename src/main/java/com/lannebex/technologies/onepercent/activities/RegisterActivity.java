@@ -397,8 +397,8 @@ Log.d("RESPONCESUCESS",response.toString());
                 }
                 // The state adapter is set only after the whole list is parsed; cities wait until
                 // a state is chosen.
-                ArrayAdapter<String> arrayAdapter2= new ArrayAdapter<>(getApplicationContext(),R.layout.spinner_drowpdown,stateData);
-                state.setAdapter(arrayAdapter2);
+                ArrayAdapter<String> arrayAdapter= new ArrayAdapter<>(getApplicationContext(),R.layout.spinner_drowpdown,stateData);
+                state.setAdapter(arrayAdapter);
                 progressDialog.dismiss();
 
             } catch (JSONException e) {

@@ -132,21 +132,21 @@ public class ShoppingCart extends BaseActivity {
 
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int topRowVerticalPosition = layoutManager.findFirstVisibleItemPosition();
+                int first = layoutManager.findFirstVisibleItemPosition();
 
-                int i2 = 0;
+                int topRowVerticalPosition = 0;
 
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     // A row at position 0 can be partly scrolled off, giving a negative top, so
                     // the position check alone would allow refresh mid-row. On an empty list
                     // findFirstVisibleItemPosition returns NO_POSITION (-1), which keeps refresh
                     // disabled.
-                    i2 = recyclerView.getChildAt(0).getTop();
+                    topRowVerticalPosition = recyclerView.getChildAt(0).getTop();
                 }
 
                 // Pull-to-refresh is only allowed while the list is scrolled to the very top
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(topRowVerticalPosition == 0 && i2 >= 0);
+                    swipeRefreshLayout.setEnabled(first == 0 && topRowVerticalPosition >= 0);
                 }
             }
         });

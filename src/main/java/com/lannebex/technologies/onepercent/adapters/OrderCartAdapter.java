@@ -23,7 +23,7 @@ import java.util.HashMap;
  * deleteSingleRow keyed by "id". Maps need "title", "image", "count", "id" and "w_price" or
  * "r_price".
  */
-public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.MyCartAdapter>
+public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.MyCartHolder>
 {
     Context context;
      OrderCart orderCart;
@@ -40,14 +40,14 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.MyCa
     }
 
     @Override
-    public MyCartAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyCartHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.order_crt_item_layout, parent, false);
         type = Integer.parseInt(PreferenceUtil.getData("type",context));
-        return new MyCartAdapter(view);
+        return new MyCartHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyCartAdapter holder, final int position) {
+    public void onBindViewHolder(final MyCartHolder holder, final int position) {
 
         holder.title.setText(data.get(position).get("title"));
         Picasso.with(context)
@@ -113,12 +113,12 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.MyCa
         return data.size();
     }
 
-    class MyCartAdapter extends RecyclerView.ViewHolder{
+    class MyCartHolder extends RecyclerView.ViewHolder{
         ImageView pic,cancel;
         TextView title,amount;
         ImageView increment,decrement;
         TextView count;
-        public MyCartAdapter(View itemView) {
+        public MyCartHolder(View itemView) {
             super(itemView);
             pic = itemView.findViewById(R.id.OC_image);
             cancel = itemView.findViewById(R.id.OC_cancel_pic);
