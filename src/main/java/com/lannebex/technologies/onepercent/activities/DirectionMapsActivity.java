@@ -400,12 +400,10 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
 
 
     public String getPath(JSONObject jsonObject) {
-        String latspoint;
         String latlongspoints="";
         try {
             JSONObject jspoly = jsonObject.getJSONObject("polyline");
-            latspoint = jspoly.getString("points");
-            latlongspoints=latspoint;
+            latlongspoints = jspoly.getString("points");
         }
         catch (JSONException e) {
             e.printStackTrace();
