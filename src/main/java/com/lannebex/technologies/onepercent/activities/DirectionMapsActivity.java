@@ -378,10 +378,10 @@ public class DirectionMapsActivity extends BaseActivity implements OnMapReadyCal
 
     public String[] getPaths(JSONArray directionspaths)
     {
-        int setpscount = directionspaths.length();
-        String[] stepsArray = new String[setpscount];
+        int stepscount = directionspaths.length();
+        String[] stepsArray = new String[stepscount];
         try {
-            for (int i = 0; i < setpscount; i++) {
+            for (int i = 0; i < stepscount; i++) {
                 // a broken step is skipped, any other failure stops the loop
                 try {
                     stepsArray[i] = getPath(directionspaths.getJSONObject(i));

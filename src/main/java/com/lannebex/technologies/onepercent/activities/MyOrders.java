@@ -232,7 +232,7 @@ public class MyOrders extends BaseActivity {
                 holder.track.setVisibility(View.VISIBLE);
                 holder.status.setText("Payment Approved");
                 holder.status.setTextColor(Color.parseColor("#c2b40a"));
-                holder.disptachedimageview.setImageDrawable(null);
+                holder.dispatchedimageview.setImageDrawable(null);
                 holder.dispatchedTextview.setTextColor(getResources().getColor(R.color.text));
                 holder.deliveredimageview.setImageDrawable(null);
                 holder.productStatusTextview.setText("Delivered");
@@ -245,7 +245,7 @@ public class MyOrders extends BaseActivity {
                 holder.track.setVisibility(View.VISIBLE);
                 holder.status.setText("Dispatched");
                 holder.status.setTextColor(Color.parseColor("#c2b40a"));
-                holder.disptachedimageview.setImageResource(R.drawable.check_circle_yellow);
+                holder.dispatchedimageview.setImageResource(R.drawable.check_circle_yellow);
                 holder.dispatchedTextview.setTextColor(Color.parseColor("#4CAF50"));
                 holder.deliveredimageview.setImageDrawable(null);
                 holder.productStatusTextview.setText("Delivered");
@@ -258,7 +258,7 @@ public class MyOrders extends BaseActivity {
                 holder.track.setVisibility(View.VISIBLE);
                 holder.status.setText("In Transit");
                 holder.status.setTextColor(Color.parseColor("#c2b40a"));
-                holder.disptachedimageview.setImageResource(R.drawable.check_circle_yellow);
+                holder.dispatchedimageview.setImageResource(R.drawable.check_circle_yellow);
                 holder.dispatchedTextview.setTextColor(Color.parseColor("#4CAF50"));
 
                 holder.deliveredimageview.setImageResource(R.drawable.check_circle_yellow);
@@ -272,7 +272,7 @@ public class MyOrders extends BaseActivity {
                 holder.track.setVisibility(View.GONE);
                 holder.status.setText("Delivered");
                 holder.status.setTextColor(Color.parseColor("#26c628"));
-                holder.disptachedimageview.setImageResource(R.drawable.check_circle_yellow);
+                holder.dispatchedimageview.setImageResource(R.drawable.check_circle_yellow);
                 holder.dispatchedTextview.setTextColor(Color.parseColor("#4CAF50"));
                 holder.deliveredimageview.setImageResource(R.drawable.check_circle_yellow);
                 holder.productStatusTextview.setText("Delivered");
@@ -328,7 +328,7 @@ public class MyOrders extends BaseActivity {
             Button details, payment, track;
             RelativeLayout relativelayout;
             LinearLayout linearLayout;
-            ImageView disptachedimageview, deliveredimageview;
+            ImageView dispatchedimageview, deliveredimageview;
             CountDownTimer timer;
 
             public MyViewHolder(View itemView) {
@@ -345,7 +345,7 @@ public class MyOrders extends BaseActivity {
                 payment = itemView.findViewById(R.id.MO_payment);
                 relativelayout = itemView.findViewById(R.id.relativelayoutStatus);
                 linearLayout = itemView.findViewById(R.id.linearlaoutCounter);
-                disptachedimageview = itemView.findViewById(R.id.dispatchedimage);
+                dispatchedimageview = itemView.findViewById(R.id.dispatchedimage);
                 deliveredimageview = itemView.findViewById(R.id.productStatusImageview);
                 dispatchedTextview = itemView.findViewById(R.id.dispatchedtextview);
                 productStatusTextview = itemView.findViewById(R.id.productstatusTextview);

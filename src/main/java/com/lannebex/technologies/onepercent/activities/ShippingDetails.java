@@ -20,7 +20,7 @@ public class ShippingDetails extends AppCompatActivity {
 
     ImageView addAddress;
     TextInputEditText address;
-    Button proceedpaymnet;
+    Button proceedpayment;
     LinearLayout linearLayout;
 
     /**
@@ -36,7 +36,7 @@ public class ShippingDetails extends AppCompatActivity {
 getSupportActionBar().setTitle("Shipping");
         addAddress=findViewById(R.id.addnewaddess);
         address=findViewById(R.id.newaddress);
-        proceedpaymnet=findViewById(R.id.proceedpayment);
+        proceedpayment=findViewById(R.id.proceedpayment);
         linearLayout=findViewById(R.id.linearlayout2);
 
         addAddress.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ getSupportActionBar().setTitle("Shipping");
             }
         });
 
-        proceedpaymnet.setOnClickListener(new View.OnClickListener() {
+        proceedpayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Without the new-address field opened, Payments starts with no check. In both

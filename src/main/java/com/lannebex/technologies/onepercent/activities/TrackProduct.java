@@ -13,8 +13,8 @@ import com.lannebex.technologies.onepercent.R;
  */
 public class TrackProduct extends BaseActivity {
         String status;
-        ImageView dispactged_img,transit_img,delivered_img;
-        View dispatched_view,trannsit_view;
+        ImageView dispatched_img,transit_img,delivered_img;
+        View dispatched_view,transit_view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,26 +25,26 @@ public class TrackProduct extends BaseActivity {
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_2));
 
         status = getIntent().getStringExtra("status");
-        dispactged_img=findViewById(R.id.dispatched_imageview);
+        dispatched_img=findViewById(R.id.dispatched_imageview);
         transit_img=findViewById(R.id.transit_imageview);
         delivered_img=findViewById(R.id.delivered_imageview);
         dispatched_view=findViewById(R.id.dispatched_line);
-        trannsit_view=findViewById(R.id.transit_line);
+        transit_view=findViewById(R.id.transit_line);
 
         // Each branch sets every earlier step again, so a status marks all steps up to its own.
         // Any other value leaves all steps unmarked. A missing extra makes status null, and
         // equals() then throws.
         if (status.equals("4")){
-            dispactged_img.setImageResource(R.drawable.check_circle_yellow);
+            dispatched_img.setImageResource(R.drawable.check_circle_yellow);
         } else if (status.equals("5")){
-            dispactged_img.setImageResource(R.drawable.check_circle_yellow);
+            dispatched_img.setImageResource(R.drawable.check_circle_yellow);
             dispatched_view.setBackgroundColor(getResources().getColor(R.color.green));
             transit_img.setImageResource(R.drawable.check_circle_yellow);
         } else if (status.equals("6")){
-            dispactged_img.setImageResource(R.drawable.check_circle_yellow);
+            dispatched_img.setImageResource(R.drawable.check_circle_yellow);
             dispatched_view.setBackgroundColor(getResources().getColor(R.color.green));
             transit_img.setImageResource(R.drawable.check_circle_yellow);
-            trannsit_view.setBackgroundColor(getResources().getColor(R.color.green));
+            transit_view.setBackgroundColor(getResources().getColor(R.color.green));
             delivered_img.setImageResource(R.drawable.check_circle_yellow);
         }
 

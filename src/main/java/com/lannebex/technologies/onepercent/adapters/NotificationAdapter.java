@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Shows the "title" and "message" of each map, with no click handling. A missing key gives null,
  * which TextView shows as empty text.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyNottficatioHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyNotificationHolder> {
 
     Context context;
     ArrayList<HashMap<String,String>> data;
@@ -28,13 +28,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public MyNottficatioHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyNotificationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notification_item, parent, false);
-        return new MyNottficatioHolder(view);
+        return new MyNotificationHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyNottficatioHolder holder, int position) {
+    public void onBindViewHolder(MyNotificationHolder holder, int position) {
 
         holder.title.setText(data.get(position).get("title"));
         holder.message.setText(data.get(position).get("message"));
@@ -46,10 +46,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         return data.size();
     }
 
-    class MyNottficatioHolder extends RecyclerView.ViewHolder
+    class MyNotificationHolder extends RecyclerView.ViewHolder
     {
         TextView title,message;
-        public MyNottficatioHolder(View itemView) {
+        public MyNotificationHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.notification_title);
             message = itemView.findViewById(R.id.notification_message);

@@ -88,7 +88,7 @@ public class LocalDatabase extends SQLiteOpenHelper{
     }
 
     //..this function is used to delete all product that is present in the local database..
-    public void DeteleAllfromCart(){
+    public void DeleteAllfromCart(){
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("PendingOrders",null, null);
     }
